@@ -1,0 +1,8 @@
+package io.github.elvero.timeout;
+
+import java.time.Duration;
+
+public interface TimeConstrainedMethodInvocation {
+
+    Duration getAllowedExecutionDuration();
+}

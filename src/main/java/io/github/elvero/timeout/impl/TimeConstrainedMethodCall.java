@@ -1,0 +1,20 @@
+package io.github.elvero.timeout.impl;
+
+import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
+
+public class TimeConstrainedMethodCall {
+
+    private final CompletableFuture<Void> interruption;
+
+    public TimeConstrainedMethodCall(Duration duration) {
+        // Waits on a daemon thread, so keeps no program alive.
+        var delay = CompletableFuture.delayedExecutor(duration.toNanos(), TimeUnit.NANOSECONDS);
+        interruption = CompletableFuture.runAsync(Thread.currentThread()::interrupt, delay);
+    }
+
+    public void cancelInterruption() {
+        interruption.cancel(false);
+    }
+}
