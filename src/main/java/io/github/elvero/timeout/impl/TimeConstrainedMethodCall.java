@@ -9,7 +9,6 @@ public class TimeConstrainedMethodCall {
     private final CompletableFuture<Void> interruption;
 
     public TimeConstrainedMethodCall(Duration duration) {
-        // Waits on a daemon thread, so keeps no program alive.
         var delay = CompletableFuture.delayedExecutor(duration.toNanos(), TimeUnit.NANOSECONDS);
         interruption = CompletableFuture.runAsync(Thread.currentThread()::interrupt, delay);
     }

@@ -25,7 +25,7 @@ public class TimeoutAdvice {
         return timeConstrainedMethodCall;
     }
 
-    @Advice.OnMethodExit
+    @Advice.OnMethodExit(onThrowable = Throwable.class)
     public static void onExit(@Advice.Enter TimeConstrainedMethodCall timeConstrainedMethodCall) {
         // Null when no duration was set on entry, so there is nothing to cancel.
         if (timeConstrainedMethodCall != null) {
